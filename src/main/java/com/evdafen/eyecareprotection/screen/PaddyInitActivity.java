@@ -387,6 +387,9 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
     @Override
     public void onColorSelected(int color) {
         my_color_ischoice = color;
+        // Cleared first: unchecking a preset calls the group listener with that preset's id, which
+        // stores the preset; the custom MY_COLOR committed below replaces it.
+        radio_group_choice_color.check(0);
         mEditor = preferences.edit();
         mEditor.putInt("MY_COLOR", color);
         // 0 marks a custom color, so no preset radio button matches on the next restore.
@@ -394,9 +397,6 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
         mEditor.commit();
         Log.e("COLOR_CHOISE", "" + my_color_ischoice);
         Log.e("COLOR_CHOISE _ GET", "" + preferences.getInt("MY_COLOR", -1));
-        // A group callback with id 0 hits the default case, so the custom MY_COLOR just committed
-        // is not overwritten.
-        radio_group_choice_color.check(0);
         image_color_ischoice.setBackgroundColor(my_color_ischoice);
         startService(new Intent(PaddyInitActivity.this,MyServiceWindow.class));
 
