@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTypeface;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -44,8 +46,10 @@ public class MainScreenTest {
         MainScreen main = launch();
         Button instructions = main.findViewById(R.id.button_instructions);
         Button eyeCare = main.findViewById(R.id.button_movetoPaddyInitAct);
-        assertNotNull(instructions.getTypeface());
-        assertEquals(instructions.getTypeface(), eyeCare.getTypeface());
+        for (Button button : new Button[] {instructions, eyeCare}) {
+            ShadowTypeface font = Shadow.extract(button.getTypeface());
+            assertEquals("fonts/Aaargh.ttf", font.getFontDescription().getFamilyName());
+        }
         assertTrue(eyeCare.getText().length() > 0);
     }
 

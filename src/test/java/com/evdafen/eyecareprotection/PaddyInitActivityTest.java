@@ -225,8 +225,6 @@ public class PaddyInitActivityTest {
         open();
         controller.pause().stop().destroy();
         assertTrue(preferences.getBoolean("MY_ENABLE", false));
-        assertTrue(preferences.contains("MY_ENABLE"));
-        runStartedServices();
-        assertNotNull(overlay());
+        assertEquals(MyServiceWindow.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
