@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +198,13 @@ public class PaddyInitActivityTest {
         assertEquals(1f, Settings.System.getFloat(app.getContentResolver(), "screen_auto_brightness_adj", 0f), 0.001f);
         assertEquals(255, preferences.getInt("MY_BRIGHTNESS", 0));
         assertEquals("100%", ((TextView) view(R.id.text_seekbar_brightness)).getText().toString());
+
+        // With the write-settings right withdrawn, the user is sent to grant it and nothing is written.
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+        ((SeekBar) view(R.id.seekbar_brightness)).setProgress(0);
+        assertEquals(1f, Settings.System.getFloat(app.getContentResolver(), "screen_auto_brightness_adj", 0f), 0.001f);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test

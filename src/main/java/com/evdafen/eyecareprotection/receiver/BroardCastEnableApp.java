@@ -27,8 +27,8 @@ public class BroardCastEnableApp extends BroadcastReceiver {
             mEditor.commit();
             // Read back after the synchronous commit, so this is the value just stored.
             my_enable = preference.getBoolean("MY_ENABLE", false);
-            // Static view owned by PaddyInitActivity; it stays null until that screen has bound
-            // its views.
+            // Static view owned by PaddyInitActivity; it is null until that screen has bound its
+            // views and again once it is destroyed.
             if (PaddyInitActivity.button_onoff != null) {
                 PaddyInitActivity.button_onoff.setChecked(my_enable);
             }

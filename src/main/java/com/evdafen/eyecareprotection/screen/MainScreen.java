@@ -79,6 +79,13 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
 
 
 
+    @Override
+    protected void onDestroy() {
+        // Releases the interstitial, and with it its hold on this activity as listener.
+        interstitialAd_fb.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Back never leaves the app from this screen; it always opens MoreApps.
      */

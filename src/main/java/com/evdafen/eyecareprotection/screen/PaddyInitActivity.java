@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -33,7 +34,7 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
 
     /**
      * Static so BroardCastEnableApp can sync it from outside. It refers to the view of the most
-     * recently created instance and is null until bindView runs.
+     * recently created instance; null until bindView runs and again once that instance is destroyed.
      */
     public static ToggleButton button_onoff;
 
@@ -353,7 +354,12 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
                 progresBrightness = progress;
                 // Up to KitKat the absolute 0..255 brightness is written; later versions write the
                 // auto-brightness adjustment instead. Writing Settings.System requires the
-                // WRITE_SETTINGS permission.
+                // WRITE_SETTINGS permission; from Marshmallow on the user can withdraw it, and the
+                // write would then throw, so the user is sent to the screen that grants it.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(PaddyInitActivity.this)) {
+                    startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+                    return;
+                }
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     Settings.System.putInt(getContentResolver(), "screen_brightness", progresBrightness);
                 } else {
@@ -440,6 +446,10 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
         }
         startService(new Intent(PaddyInitActivity.this,MyServiceWindow.class));
 
+        // Let go of this screen's view unless a newer screen has already replaced it.
+        if (button_onoff == findViewById(R.id.toggle_onoff)) {
+            button_onoff = null;
+        }
     }
 
 }
