@@ -19,7 +19,7 @@ public class BroardCastEnableApp extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only the ENABLE action is handled; any other intent reaching this receiver is ignored.
         if ("com.evdafen.eyecareprotection.ENABLE".equals(intent.getAction())) {
-            preference = context.getSharedPreferences("EYES_HEALTH", context.MODE_PRIVATE);
+            preference = context.getSharedPreferences("EYES_HEALTH", Context.MODE_PRIVATE);
             mEditor = preference.edit();
             // Flips the stored flag: the current MY_ENABLE (false when absent) is read and its
             // negation written, so each broadcast toggles the state.

@@ -69,7 +69,7 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
 
 
         // hide the action bar on this screen
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             mActionBar = getActionBar();
             if (mActionBar != null) {
                 mActionBar.hide();
@@ -129,7 +129,7 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
         {
             // If the system setting is missing, the exception skips the rest of this block and
             // curBrightnessValue stays 0.
-            curBrightnessValue = Settings.System.getInt(getContentResolver(), "screen_brightness");
+            curBrightnessValue = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             seekbar_brightness.setProgress(progresBrightness);
             // Float arithmetic, so the text carries decimals: a system value of 128 shows about
             // 50.19…%.
@@ -361,7 +361,7 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
                     return;
                 }
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-                    Settings.System.putInt(getContentResolver(), "screen_brightness", progresBrightness);
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, progresBrightness);
                 } else {
                     // map 0..255 to the -1..1 auto-brightness adjustment range
                     float value = ((float) progresBrightness) * 2 / 255 - 1;
