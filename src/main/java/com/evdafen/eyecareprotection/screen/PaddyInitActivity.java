@@ -58,8 +58,6 @@ public class PaddyInitActivity extends AppCompatActivity implements ColorSelecto
     private boolean my_enable, my_enable_shownotification = true;
     private ActionBar mActionBar;
     private static int my_toggle_color;
-    int a=0;
-    TextView status;
 
 
     @Override
