@@ -23,7 +23,7 @@ public class BroardCastEnableApp extends BroadcastReceiver {
             mEditor = preference.edit();
             // Flips the stored flag: the current MY_ENABLE (false when absent) is read and its
             // negation written, so each broadcast toggles the state.
-            mEditor.putBoolean("MY_ENABLE", getpreference(preference, context));
+            mEditor.putBoolean("MY_ENABLE", toggledEnable(preference));
             mEditor.commit();
             // Read back after the synchronous commit, so this is the value just stored.
             my_enable = preference.getBoolean("MY_ENABLE", false);
@@ -39,7 +39,7 @@ public class BroardCastEnableApp extends BroadcastReceiver {
         }
     }
 
-    private boolean getpreference(SharedPreferences preference, Context mContext) {
+    private boolean toggledEnable(SharedPreferences preference) {
         boolean my_enable = preference.getBoolean("MY_ENABLE", false);
         return !my_enable;
     }

@@ -20,7 +20,7 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
 {
     Button intr;
     AlphaAnimation buttonClickeffect;
-    public static final String innerstialIDFB = "YOUR_FB_PLACEMENT_ID";
+    public static final String INTERSTITIAL_ID_FB = "YOUR_FB_PLACEMENT_ID";
     private InterstitialAd interstitialAd_fb;
 
 
@@ -30,7 +30,7 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
      */
     private void loadInterstitialAdFB() {
 
-        interstitialAd_fb = new InterstitialAd(getApplicationContext(), innerstialIDFB);
+        interstitialAd_fb = new InterstitialAd(getApplicationContext(), INTERSTITIAL_ID_FB);
 
         interstitialAd_fb.setAdListener(this);
 
@@ -52,8 +52,8 @@ public class MainScreen extends AppCompatActivity implements InterstitialAdListe
             public void onClick(View v) {
 
 
-                Intent intr=new Intent(MainScreen.this,Instructions.class);
-                startActivity(intr);
+                Intent instructions=new Intent(MainScreen.this,Instructions.class);
+                startActivity(instructions);
 
 
             }
